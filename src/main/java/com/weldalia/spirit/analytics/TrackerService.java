@@ -1,0 +1,3 @@
+package com.weldalia.spirit.analytics;
+
+public class TrackerService {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.auth;
+
+public class AuthProgressDialogFactory {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.content.delegates;
+
+public class ContentLifecycleDelegateFactory {}

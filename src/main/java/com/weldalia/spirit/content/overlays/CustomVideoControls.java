@@ -1,0 +1,3 @@
+package com.weldalia.spirit.content.overlays;
+
+public class CustomVideoControls {}

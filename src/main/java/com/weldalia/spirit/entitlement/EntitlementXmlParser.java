@@ -1,0 +1,3 @@
+package com.weldalia.spirit.entitlement;
+
+public class EntitlementXmlParser {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.folioview.controller;
+
+public class ArticleViewController {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.folioview.model;
+
+public class ContentViewModel {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.folioview.toc;
+
+public class TocListItemView {}

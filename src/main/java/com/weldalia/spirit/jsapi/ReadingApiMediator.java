@@ -1,0 +1,3 @@
+package com.weldalia.spirit.jsapi;
+
+public class ReadingApiMediator {}

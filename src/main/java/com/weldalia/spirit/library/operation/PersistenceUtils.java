@@ -1,0 +1,3 @@
+package com.weldalia.spirit.library.operation;
+
+public class PersistenceUtils {}

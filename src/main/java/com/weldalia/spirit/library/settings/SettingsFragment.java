@@ -1,0 +1,3 @@
+package com.weldalia.spirit.library.settings;
+
+public class SettingsFragment {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.model;
+
+public class FolioFactory {}

@@ -1,0 +1,6 @@
+package com.weldalia.spirit.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.net;
+
+public class HttpUrlConnectionFactory {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.persistence;
+
+public class UpgradeHelper {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.placeholder;
+
+public class SdcardBrowserActivity {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.purchasing;
+
+public class PurchasingServiceFactory {}

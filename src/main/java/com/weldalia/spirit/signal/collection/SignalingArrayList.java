@@ -1,0 +1,3 @@
+package com.weldalia.spirit.signal.collection;
+
+public class SignalingArrayList {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.utils;
+
+public class AlertUtils {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.utils.factories;
+
+public class ViewFactory {}

@@ -1,0 +1,3 @@
+package com.weldalia.spirit.web;
+
+public class WebViewUtils {}

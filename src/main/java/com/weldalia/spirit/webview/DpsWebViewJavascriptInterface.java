@@ -1,0 +1,3 @@
+package com.weldalia.spirit.webview;
+
+public class DpsWebViewJavascriptInterface {}
