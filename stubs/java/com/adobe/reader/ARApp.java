@@ -2,4 +2,12 @@
 // The app only names it as a class literal in its object graph's static injections.
 package com.adobe.reader;
 
-public class ARApp {}
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class ARApp {
+
+    // Listed in the graph's staticInjections: Dagger 1 refuses such a class without a static @Inject field.
+    @Inject static Context _context;
+}

@@ -31,7 +31,7 @@ public class DirectEntitlementParser extends BaseXmlParser
 
         // A null locale applies no localization. Escaping covers the element text, and a null
         // username or password becomes an empty element, e.g. <password></password>.
-        return String.format(null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", esc.escape(username != null ? username : ""), esc.escape(password != null ? password : ""));
+        return String.format((java.util.Locale) null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", esc.escape(username != null ? username : ""), esc.escape(password != null ? password : ""));
     }
 
     public DirectEntitlementResponse parseSignInResponse(InputStream inputStream) throws DirectEntitlementParserException

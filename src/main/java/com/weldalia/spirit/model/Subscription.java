@@ -1,3 +1,11 @@
 package com.weldalia.spirit.model;
 
-public class Subscription {}
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class Subscription {
+
+    // Listed in the graph's staticInjections: Dagger 1 refuses such a class without a static @Inject field.
+    @Inject static Context _context;
+}

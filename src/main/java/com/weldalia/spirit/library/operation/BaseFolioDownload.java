@@ -1,3 +1,11 @@
 package com.weldalia.spirit.library.operation;
 
-public class BaseFolioDownload {}
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class BaseFolioDownload {
+
+    // Listed in the graph's staticInjections: Dagger 1 refuses such a class without a static @Inject field.
+    @Inject static Context _context;
+}

@@ -1,3 +1,11 @@
 package com.weldalia.spirit.library.operation;
 
-public class BaseSectionDownload {}
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class BaseSectionDownload {
+
+    // Listed in the graph's staticInjections: Dagger 1 refuses such a class without a static @Inject field.
+    @Inject static Context _context;
+}

@@ -1,0 +1,4 @@
+package com.weldalia.spirit.content.overlays;
+
+public class AnimatorSetFactory {
+}

@@ -1,0 +1,4 @@
+package com.weldalia.spirit.library.operation;
+
+public interface DownloadManager {
+}
