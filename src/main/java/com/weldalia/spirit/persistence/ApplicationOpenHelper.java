@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.weldalia.spirit.model.Article;
+import com.weldalia.spirit.model.Folio;
 
 import java.sql.SQLException;
 
@@ -15,7 +17,7 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     // The persisted classes, one table each.
-    static final Class<?>[] TABLES = {};
+    static final Class<?>[] TABLES = { Folio.class, Article.class };
 
     public ApplicationOpenHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

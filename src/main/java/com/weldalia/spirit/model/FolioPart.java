@@ -1,0 +1,4 @@
+package com.weldalia.spirit.model;
+
+public class FolioPart extends ContentImpl {
+}

@@ -1,0 +1,190 @@
+package com.weldalia.spirit.content.overlays;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.weldalia.spirit.MainApplication;
+import com.weldalia.spirit.foliomodel.Dimension;
+import com.weldalia.spirit.foliomodel.HyperlinkOverlay;
+import com.weldalia.spirit.foliomodel.ImageOverlay;
+import com.weldalia.spirit.foliomodel.Overlay;
+import com.weldalia.spirit.foliomodel.PdfAsset;
+import com.weldalia.spirit.foliomodel.RasterAsset;
+import com.weldalia.spirit.foliomodel.SupportedOrientations;
+import com.weldalia.spirit.folioview.FolioActivity;
+import com.weldalia.spirit.folioview.controller.WindowLocation;
+import com.weldalia.spirit.model.Article;
+import com.weldalia.spirit.model.Folio;
+import com.weldalia.spirit.model.Orientation;
+import com.weldalia.spirit.utils.ActivityLifecycleService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlayRulesTest {
+    @Rule public TemporaryFolder _tmp = new TemporaryFolder();
+    private final Context _context = RuntimeEnvironment.getApplication();
+
+    private static <T> T graph(Class<T> type) {
+        return MainApplication.getApplication().getApplicationGraph().get(type);
+    }
+
+    private Article article() throws Exception {
+        File dir = _tmp.newFolder();
+        new File(dir, "a").mkdirs();
+        OverlayFolioTest.png(new File(dir, "a/p.png"), 20, 30);
+        Files.write(new File(dir, "a/d.pdf").toPath(), "pdf".getBytes());
+        Folio folio = new Folio("f", "F", Uri.fromFile(dir), SupportedOrientations.PORTRAIT_ONLY, false);
+        Article article = new Article("a", "A");
+        folio.addArticle(article);
+        return article;
+    }
+
+    private IOverlayView build(Article article, Overlay overlay, Orientation orientation) {
+        BackgroundAudioService service = new BackgroundAudioService();
+        MainApplication.getApplication().getApplicationGraph().inject(service);
+        return service._overlayFactory.contentForOverlay(_context, article, overlay, null, orientation);
+    }
+
+    @Test
+    public void imageBranches() throws Exception {
+        Article article = article();
+        ImageOverlay raster = new ImageOverlay("r");
+        raster.contentDescriptionForAutomation = "raster";
+        raster.portraitAsset = new RasterAsset("p.png", new Dimension(20, 30));
+        IOverlayView view = build(article, raster, Orientation.PORTRAIT);
+        assertTrue(view instanceof ImageOverlayView);
+        assertEquals("raster", view.getView().getContentDescription());
+        assertNotNull(((ImageView) ((ViewGroup) view.getView()).getChildAt(0)).getDrawable());
+
+        raster.portraitPdfThumbnail = raster.portraitAsset;
+        ViewGroup crossfade = (ViewGroup) build(article, raster, Orientation.PORTRAIT).getView();
+        assertTrue(crossfade instanceof CrossfadeOverlayView);
+        assertEquals(2, crossfade.getChildCount());
+        assertEquals("raster", crossfade.getContentDescription());
+
+        ImageOverlay pdf = new ImageOverlay("p");
+        pdf.landscapeAsset = new PdfAsset("d.pdf", new Dimension(20, 30));
+        pdf.landscapePdfThumbnail = pdf.landscapeAsset;
+        crossfade = (ViewGroup) build(article, pdf, Orientation.LANDSCAPE).getView();
+        assertEquals(3, crossfade.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(((ImageView) ((ViewGroup) crossfade.getChildAt(i)).getChildAt(0)).getDrawable());
+        }
+
+        ShadowLog.clear();
+        assertNull(build(article, pdf, Orientation.PORTRAIT));
+        assertTrue(ShadowLog.getLogsForTag("OVERLAYS").get(0).msg.contains("asset is NULL for PORTRAIT"));
+    }
+
+    @Test
+    public void hyperlinkBecomesTrackedLessButtonRunningItsLinkWhileRegistered() throws Exception {
+        Article article = article();
+        HyperlinkOverlay link = new HyperlinkOverlay("h");
+        link.uri = "http://example.com/h";
+        link.landscapeBounds = new Rect(0, 0, 20, 30);
+        link.upStateAssetUri = "p.png";
+        link.downStateAssetUri = "p.png";
+        link.contentDescriptionForAutomation = "link";
+        assertNull(build(article, link, Orientation.PORTRAIT));
+
+        ButtonOverlayView button = (ButtonOverlayView) build(article, link, Orientation.LANDSCAPE);
+        assertEquals("link", button.getContentDescription());
+        StateListDrawable states = (StateListDrawable) ((ImageView) button.getChildAt(0)).getDrawable();
+        assertEquals(2, states.getStateCount());
+
+        ShadowLog.clear();
+        button.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        button.getLifecycleDelegate().setShown(true);
+        button.performClick();
+        assertEquals(Uri.parse(link.uri), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        button.getLifecycleDelegate().setShown(false);
+        button.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OVERLAYS")) {
+            assertFalse(item.msg, item.msg.contains("analytics"));
+        }
+    }
+
+    private static class Starts extends OverlayLifecycleDelegate {
+        final AtomicInteger _starts = new AtomicInteger();
+
+        Starts(int delay, Executor executor, ActivityLifecycleService lifecycle) {
+            super(new ImageSequenceOverlayView(null, new com.weldalia.spirit.foliomodel.ImageSequenceOverlay("s"),
+                    RuntimeEnvironment.getApplication(), Orientation.PORTRAIT, null, null), true, delay, executor, lifecycle, null);
+        }
+
+        @Override
+        public void onAutoStart() {
+            _starts.incrementAndGet();
+        }
+
+        int shownAndWait(int ms) throws Exception {
+            setShown(true);
+            Thread.sleep(ms);
+            return _starts.get();
+        }
+    }
+
+    @Test
+    public void autoStartRules() throws Exception {
+        Executor executor = Executors.newCachedThreadPool();
+        ActivityLifecycleService lifecycle = graph(ActivityLifecycleService.class);
+
+        Starts delayed = new Starts(150, executor, lifecycle);
+        delayed.setShown(true);
+        assertEquals(0, delayed._starts.get());
+        Thread.sleep(400);
+        assertEquals(1, delayed._starts.get());
+        delayed.onFocus();
+        Thread.sleep(50);
+        assertEquals("starts once", 1, delayed._starts.get());
+        delayed.onUnfocus();
+        assertEquals("reset on unfocus", 2, delayed.shownAndWait(400));
+
+        Starts inline = new Starts(0, null, null);
+        inline.setShown(true);
+        assertEquals(1, inline._starts.get());
+
+        Activity folioActivity = Robolectric.buildActivity(FolioActivity.class).get();
+        Starts paused = new Starts(150, executor, lifecycle);
+        paused.setShown(true);
+        lifecycle.getActivityPausedSignal().dispatch(folioActivity);
+        Thread.sleep(400);
+        assertEquals(0, paused._starts.get());
+
+        Starts near = new Starts(150, executor, lifecycle);
+        near.setShown(true);
+        near.onNear(1, WindowLocation.AFTER);
+        Starts far = new Starts(150, executor, lifecycle);
+        far.setShown(true);
+        far.onFar(2, WindowLocation.BEFORE);
+        Starts manual = new Starts(150, executor, lifecycle);
+        manual.setShown(true);
+        manual.manuallyStart();
+        Thread.sleep(400);
+        assertEquals(0, near._starts.get() + far._starts.get() + manual._starts.get());
+    }
+}
