@@ -27,6 +27,7 @@ import com.weldalia.spirit.foliomodel.VideoOverlay;
 import com.weldalia.spirit.foliomodel.WebviewOverlay;
 import com.weldalia.spirit.model.Article;
 import com.weldalia.spirit.model.Folio;
+import com.weldalia.spirit.utils.BaseXmlParser;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -43,7 +44,7 @@ import javax.inject.Singleton;
  * Reads the folio manifest and the article files (formats in README).
  */
 @Singleton
-public class FolioXmlReader {
+public class FolioXmlReader extends BaseXmlParser {
 
     private static final String ARTICLE_FILE = "Article.xml";
 
@@ -71,7 +72,7 @@ public class FolioXmlReader {
                     final String articleTitle = parser.getAttributeValue(null, "title");
                     folio.addArticle(new Article(articleId, articleTitle != null ? articleTitle : articleId));
                 }
-                skip(parser);
+                skipTag(parser);
             }
             if (folio.getArticles().isEmpty()) {
                 throw new FolioReaderException("Folio " + id + " has no article");
@@ -107,7 +108,7 @@ public class FolioXmlReader {
                         } else {
                             portrait = page;
                         }
-                        skip(parser);
+                        skipTag(parser);
                     } else {
                         final Overlay overlay = readOverlay(parser);
                         if (overlay != null) {
@@ -166,21 +167,6 @@ public class FolioXmlReader {
             throw new XmlPullParserException("<" + parser.getName() + "> needs " + name, parser, null);
         }
         return value;
-    }
-
-    // From the current start tag through its end tag.
-    static void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
-        int depth = 1;
-        while (depth > 0) {
-            final int event = parser.next();
-            if (event == XmlPullParser.START_TAG) {
-                depth++;
-            } else if (event == XmlPullParser.END_TAG) {
-                depth--;
-            } else if (event == XmlPullParser.END_DOCUMENT) {
-                throw new XmlPullParserException("Unexpected end of document");
-            }
-        }
     }
 
     // Called at an overlay element's start tag (any child of <article> other than <page>); must
@@ -246,7 +232,7 @@ public class FolioXmlReader {
                 break;
             default:
                 DpsLog.w(DpsLogCategory.OVERLAYS, "Unknown overlay <%s> skipped", parser.getName());
-                skip(parser);
+                skipTag(parser);
                 return null;
         }
         overlay.portraitBounds = bounds(parser.getAttributeValue(null, "bounds"));
@@ -275,7 +261,7 @@ public class FolioXmlReader {
                 binding.action = new OpenLinkAction(required(parser, "url"), flag(parser, "confirm"), flag(parser, "inApp"));
                 ((ButtonOverlay) overlay).bindings.add(binding);
             }
-            skip(parser);
+            skipTag(parser);
         }
         return overlay;
     }
