@@ -2,6 +2,7 @@ package com.weldalia.spirit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +35,15 @@ public class AppLauncher {
             activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("folio_dir", folioDir);
-            activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
+            ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, intent).create();
+            // As a device does, turn to the orientation the activity asks for; it starts again in it.
+            String turned = orientation(controller.get().getRequestedOrientation());
+            if (turned != null && !controller.get().isFinishing()) {
+                RuntimeEnvironment.setQualifiers(turned);
+                controller.get().finish();
+                controller = Robolectric.buildActivity(FolioActivity.class, intent).create();
+            }
+            activity = controller.get().isFinishing() ? controller.get() : controller.start().postCreate(null).resume().visible().get();
         }
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Activity: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -40,6 +51,19 @@ public class AppLauncher {
             System.out.println("Action bar: " + activity.getActionBar().getTitle());
         }
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+    }
+
+    private static String orientation(int requested) {
+        switch (requested) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+                return "+land";
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+                return "+port";
+            default:
+                return null;
+        }
     }
 
     private static void print(View view, String indent) {
