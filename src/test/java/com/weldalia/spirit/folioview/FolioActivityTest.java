@@ -75,26 +75,30 @@ public class FolioActivityTest {
   }
 
   // A folio "issue1" with articles a0..a<n-1> titled A0.., each a 20x30 PNG page.
-  static File writeFolio(File dir, String manifest, String attrs, int n) throws Exception {
+  public static File writeFolio(File dir, String manifest, String attrs, int n) throws Exception {
     final StringBuilder xml = new StringBuilder("<folio id=\"issue1\" title=\"Issue 1\" " + attrs + ">");
     for (int i = 0; i < n; i++) {
       xml.append("<article id=\"a").append(i).append("\" title=\"A").append(i).append("\"/>");
       final File article = new File(dir, "a" + i);
       article.mkdirs();
       write(new File(article, "Article.xml"), "<article><page src=\"p.png\" width=\"20\" height=\"30\"/></article>");
-      try (FileOutputStream out = new FileOutputStream(new File(article, "p.png"))) {
-        Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
+      png(new File(article, "p.png"), 20, 30);
     }
     write(new File(dir, manifest), xml.append("</folio>").toString());
     return dir;
   }
 
-  static void write(File file, String text) throws Exception {
+  public static void png(File file, int w, int h) throws Exception {
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  public static void write(File file, String text) throws Exception {
     Files.write(file.toPath(), text.getBytes("UTF-8"));
   }
 
-  static <T> T graph(Class<T> type) {
+  public static <T> T graph(Class<T> type) {
     return MainApplication.getApplication().getApplicationGraph().get(type);
   }
 

@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.weldalia.spirit.R;
 import com.weldalia.spirit.WebViewActivity;
 import com.weldalia.spirit.folioview.FolioActivity;
+import com.weldalia.spirit.folioview.FolioActivityTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -61,25 +60,11 @@ public class OverlayFolioTest {
         OpenHelperManager.releaseHelper();
     }
 
-    static void png(File file, int w, int h) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     // Folio with articles a0 (holding the overlays) and a1.
     private FolioActivity launch(String overlays) throws Exception {
-        File dir = _dir = _tmp.newFolder();
-        Files.write(new File(dir, "Folio.xml").toPath(), ("<folio id=\"f\" orientation=\"portrait\">"
-                + "<article id=\"a0\" title=\"A0\"/><article id=\"a1\" title=\"A1\"/></folio>").getBytes());
-        for (String id : new String[] { "a0", "a1" }) {
-            File article = new File(dir, id);
-            article.mkdirs();
-            png(new File(article, "p.png"), 20, 30);
-            Files.write(new File(article, "d.pdf").toPath(), "pdf".getBytes());
-            Files.write(new File(article, "Article.xml").toPath(), ("<article><page src=\"p.png\" width=\"400\" height=\"600\"/>"
-                    + (id.equals("a0") ? overlays : "") + "</article>").getBytes());
-        }
+        File dir = _dir = FolioActivityTest.writeFolio(_tmp.newFolder(), "Folio.xml", "orientation=\"portrait\"", 2);
+        Files.write(new File(dir, "a0/d.pdf").toPath(), "pdf".getBytes());
+        FolioActivityTest.write(new File(dir, "a0/Article.xml"), "<article><page src=\"p.png\" width=\"400\" height=\"600\"/>" + overlays + "</article>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class).putExtra("folio_dir", dir.getAbsolutePath());
         _controller = Robolectric.buildActivity(FolioActivity.class, intent).setup();
         return _controller.get();

@@ -17,6 +17,7 @@ import com.weldalia.spirit.foliomodel.PdfAsset;
 import com.weldalia.spirit.foliomodel.RasterAsset;
 import com.weldalia.spirit.foliomodel.SupportedOrientations;
 import com.weldalia.spirit.folioview.FolioActivity;
+import com.weldalia.spirit.folioview.FolioActivityTest;
 import com.weldalia.spirit.folioview.controller.WindowLocation;
 import com.weldalia.spirit.model.Article;
 import com.weldalia.spirit.model.Folio;
@@ -38,6 +39,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.weldalia.spirit.folioview.FolioActivityTest.graph;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +48,10 @@ public class OverlayRulesTest {
     @Rule public TemporaryFolder _tmp = new TemporaryFolder();
     private final Context _context = RuntimeEnvironment.getApplication();
 
-    private static <T> T graph(Class<T> type) {
-        return MainApplication.getApplication().getApplicationGraph().get(type);
-    }
-
     private Article article() throws Exception {
         File dir = _tmp.newFolder();
         new File(dir, "a").mkdirs();
-        OverlayFolioTest.png(new File(dir, "a/p.png"), 20, 30);
+        FolioActivityTest.png(new File(dir, "a/p.png"), 20, 30);
         Files.write(new File(dir, "a/d.pdf").toPath(), "pdf".getBytes());
         Folio folio = new Folio("f", "F", Uri.fromFile(dir), SupportedOrientations.PORTRAIT_ONLY, false);
         Article article = new Article("a", "A");
