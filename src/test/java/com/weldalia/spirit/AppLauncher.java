@@ -36,11 +36,13 @@ public class AppLauncher {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("folio_dir", folioDir);
             ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, intent).create();
-            // As a device does, turn to the orientation the activity asks for; it starts again in it.
+            // As a device does, turn to the orientation the activity asks for when in another; the activity is
+            // destroyed and starts again in it.
             String turned = orientation(controller.get().getRequestedOrientation());
-            if (turned != null && !controller.get().isFinishing()) {
+            if (turned != null && !RuntimeEnvironment.getQualifiers().contains(turned.replace('+', '-')) && !controller.get().isFinishing()) {
                 RuntimeEnvironment.setQualifiers(turned);
                 controller.get().finish();
+                controller.destroy();
                 controller = Robolectric.buildActivity(FolioActivity.class, intent).create();
             }
             activity = controller.get().isFinishing() ? controller.get() : controller.start().postCreate(null).resume().visible().get();
@@ -76,7 +78,8 @@ public class AppLauncher {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        String description = view.getContentDescription() != null ? " [" + view.getContentDescription() + "]" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + description);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

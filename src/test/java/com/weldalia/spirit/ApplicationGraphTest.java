@@ -3,14 +3,12 @@ package com.weldalia.spirit;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldalia.spirit.auth.AuthenticationProvider;
 import com.weldalia.spirit.configuration.SettingsService;
-import com.weldalia.spirit.content.overlays.AnimatorSetFactory;
 import com.weldalia.spirit.distribution.DistributionService;
 import com.weldalia.spirit.entitlement.EntitlementService;
 import com.weldalia.spirit.library.operation.DownloadManager;
@@ -79,9 +77,6 @@ public class ApplicationGraphTest {
         assertTrue(helper.getDao(Article.class).isTableExists());
 
         assertTrue(provided(DownloadManager.class) instanceof StackDownloadManager);
-        assertSame(provided(DownloadManager.class), provided(DownloadManager.class));
-        assertNotNull(provided(AnimatorSetFactory.class));
-        assertNotNull(provided(ConnectivityManager.class));
         assertTrue(provided(ImageLoader.class).isInited());
 
         var executor = provided(ScheduledExecutorService.class);

@@ -2,6 +2,7 @@
 package com.weldalia.spirit.entitlement;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -14,9 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -32,13 +31,19 @@ public final class DirectEntitlementServer
 {
     private final HttpServer _server;
     private final Map<String, String> _accounts;
-    private final Set<String> _issuedTokens = ConcurrentHashMap.newKeySet();
 
     public DirectEntitlementServer(int port, Map<String, String> accounts) throws IOException
     {
         _accounts = accounts;
         _server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        _server.createContext("/SignInWithCredentials", this::handle);
+        _server.createContext("/SignInWithCredentials", new HttpHandler()
+        {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                DirectEntitlementServer.this.handle(exchange);
+            }
+        });
     }
 
     public static void main(String[] args) throws IOException
@@ -61,11 +66,6 @@ public final class DirectEntitlementServer
     public void stop()
     {
         _server.stop(0);
-    }
-
-    public boolean hasIssued(String token)
-    {
-        return _issuedTokens.contains(token);
     }
 
     private void handle(HttpExchange exchange) throws IOException
@@ -95,9 +95,7 @@ public final class DirectEntitlementServer
             String reply;
             if (password.equals(_accounts.get(email)))
             {
-                String token = UUID.randomUUID().toString();
-                _issuedTokens.add(token);
-                reply = "<result httpResponseCode=\"200\"><authToken>" + token + "</authToken></result>";
+                reply = "<result httpResponseCode=\"200\"><authToken>" + UUID.randomUUID() + "</authToken></result>";
             }
             else
             {

@@ -1,3 +1,5 @@
+// Stand-in for a native PDF rendering library, which is not rebuilt here: it opens any readable
+// file and draws every page as a plain solid page of the requested size. No PDF content is read.
 package com.weldalia.spirit.pdf;
 
 import android.content.Context;
@@ -10,10 +12,6 @@ import java.io.InputStream;
 
 import javax.inject.Inject;
 
-/**
- * Stand-in for a native PDF rendering library: it opens any readable file and draws every page
- * as a plain solid page of the requested size. No PDF content is read.
- */
 public class MuPdfLibrary {
 
     @Inject static Context _context;
@@ -25,19 +23,14 @@ public class MuPdfLibrary {
     }
 
     public static class Document {
-        private boolean _closed;
-
         public Bitmap renderPage(int page, int width, int height) {
-            if (_closed) {
-                throw new IllegalStateException("Document closed");
-            }
             final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.LTGRAY);
             return bitmap;
         }
 
         public void close() {
-            _closed = true;
+            // nothing is held open
         }
     }
 }

@@ -30,6 +30,21 @@ import javax.inject.Singleton;
 public class ContentFactory {
 
     @Inject RendererFactory _rendererFactory;
+    @Inject OverlayFactory _overlayFactory;
+    @Inject FolioViewUtils _folioViewUtils;
+    private final Map<View, List<IOverlayView>> _articleOverlays = new WeakHashMap<View, List<IOverlayView>>();
+    private final Map<String, Object> _overlayData = new HashMap<String, Object>();
+    private final IOverlayDataStore _overlayDataStore = new IOverlayDataStore() {
+        @Override
+        public Object get(Article article, Overlay overlay) {
+            return _overlayData.get(article.getLocalStorageId() + "/" + overlay.id);
+        }
+
+        @Override
+        public void put(Article article, Overlay overlay, Object value) {
+            _overlayData.put(article.getLocalStorageId() + "/" + overlay.id, value);
+        }
+    };
 
     @Inject
     public ContentFactory() {
@@ -51,23 +66,6 @@ public class ContentFactory {
         addOverlays(articleView, context, article, orientation);
         return articleView;
     }
-
-    // Overlays (part D) from here on.
-    @Inject OverlayFactory _overlayFactory;
-    @Inject FolioViewUtils _folioViewUtils;
-    private final Map<View, List<IOverlayView>> _articleOverlays = new WeakHashMap<View, List<IOverlayView>>();
-    private final Map<String, Object> _overlayData = new HashMap<String, Object>();
-    private final IOverlayDataStore _overlayDataStore = new IOverlayDataStore() {
-        @Override
-        public Object get(Article article, Overlay overlay) {
-            return _overlayData.get(article.getId() + "/" + overlay.id);
-        }
-
-        @Override
-        public void put(Article article, Overlay overlay, Object value) {
-            _overlayData.put(article.getId() + "/" + overlay.id, value);
-        }
-    };
 
     void addOverlays(FrameLayout articleView, Context context, Article article, Orientation orientation) {
         _articleOverlays.put(articleView,

@@ -36,7 +36,12 @@ public class MediaPlaybackManager {
             player.release();
             return false;
         }
-        player.setOnCompletionListener(p -> stop(onStopped));
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                stop(onStopped);
+            }
+        });
         player.start();
         _player = player;
         _onStopped = onStopped;

@@ -1,5 +1,6 @@
 package com.weldalia.spirit.content;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -21,7 +22,7 @@ public class RendererFactory {
     private final DisplayMetrics _display;
 
     @Inject
-    public RendererFactory(BitmapFactory bitmapFactory, PdfManager pdfManager, android.content.res.Resources resources) {
+    public RendererFactory(BitmapFactory bitmapFactory, PdfManager pdfManager, Resources resources) {
         _bitmapFactory = bitmapFactory;
         _pdfManager = pdfManager;
         _display = resources.getDisplayMetrics();

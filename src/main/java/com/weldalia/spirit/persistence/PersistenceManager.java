@@ -3,6 +3,7 @@ package com.weldalia.spirit.persistence;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.weldalia.spirit.model.Article;
 import com.weldalia.spirit.model.Folio;
 
@@ -38,7 +39,7 @@ public class PersistenceManager {
             public Void call() throws SQLException {
                 folios.createOrUpdate(folio);
                 DeleteBuilder<Article, String> delete = articles.deleteBuilder();
-                delete.where().eq(Article.FOLIO_ID, folio.getId());
+                delete.where().eq(Article.FOLIO_ID, new SelectArg(folio.getId()));
                 delete.delete();
                 for (Article article : folio.getArticles()) {
                     articles.create(article);
@@ -58,7 +59,7 @@ public class PersistenceManager {
             if (folio == null) {
                 folio = row;
                 for (Article article : articles.queryBuilder().orderBy(Article.INDEX, true)
-                        .where().eq(Article.FOLIO_ID, row.getId()).query()) {
+                        .where().eq(Article.FOLIO_ID, new SelectArg(row.getId())).query()) {
                     folio.addArticle(article);
                 }
                 _folios.put(folio.getId(), folio);

@@ -38,22 +38,18 @@ public class HttpUtils {
             return null;
         }
         StringBuilder address = new StringBuilder(url);
-        if (params != null) {
-            char separator = url.contains("?") ? '&' : '?';
-            for (NameValuePair param : params) {
-                String value = param.getValue() == null ? "" : param.getValue();
-                address.append(separator).append(URLEncoder.encode(param.getName(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(value, "UTF-8"));
-                separator = '&';
-            }
+        char separator = url.contains("?") ? '&' : '?';
+        for (NameValuePair param : params) {
+            String value = param.getValue() == null ? "" : param.getValue();
+            address.append(separator).append(URLEncoder.encode(param.getName(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(value, "UTF-8"));
+            separator = '&';
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(address.toString()).openConnection();
         conn.setRequestMethod(method);
         conn.setIfModifiedSince(ifModifiedSince);
-        if (headers != null) {
-            for (Object header : headers) {
-                conn.setRequestProperty(((Header) header).getName(), ((Header) header).getValue());
-            }
+        for (Object header : headers) {
+            conn.setRequestProperty(((Header) header).getName(), ((Header) header).getValue());
         }
         if (payload != null) {
             conn.setDoOutput(true);

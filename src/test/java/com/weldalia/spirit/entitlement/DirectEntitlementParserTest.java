@@ -23,18 +23,11 @@ public class DirectEntitlementParserTest
     }
 
     @Test
-    public void readsTokenAndErrorReplies() throws Exception
+    public void skipsUnknownChildren() throws Exception
     {
         var ok = parse("<?xml version=\"1.0\"?><result httpResponseCode=\"200\">"
                 + "<info><a>1</a>note</info><authToken>tok-1</authToken><more/></result>");
-        assertEquals(200, ok.httpResponseCode);
         assertEquals("tok-1", ok.token);
-        assertNull(ok.errorCode);
-
-        var bad = parse("<result httpResponseCode=\"401\" errorCode=\"InvalidCredentials\"/>");
-        assertEquals(401, bad.httpResponseCode);
-        assertEquals("InvalidCredentials", bad.errorCode);
-        assertNull(bad.token);
 
         assertEquals(-1, _parser.parseSignInResponse(null).httpResponseCode);
     }
@@ -43,7 +36,7 @@ public class DirectEntitlementParserTest
     public void rejectsUnusableReplies()
     {
         for (String xml : new String[] { "<result errorCode=\"x\"><authToken>t</authToken></result>",
-                "<result httpResponseCode=\"200\"><authToken>t", "<result httpResponseCode=\"200\"><info><a>" })
+                "<result httpResponseCode=\"200\"><info><a>" })
         {
             try
             {

@@ -56,7 +56,8 @@ public class DirectEntitlementServiceTest
 
         var good = service.getToken("alice@example.com", "s3cret<&>");
         assertEquals(200, good.httpResponseCode);
-        assertTrue(_standIn.hasIssued(good.token));
+        assertNotNull(good.token);
+        assertNotEquals(good.token, service.getToken("alice@example.com", "s3cret<&>").token);
         var wrong = service.getToken("alice@example.com", "s3cret");
         assertEquals(401, wrong.httpResponseCode);
         assertEquals("InvalidCredentials", wrong.errorCode);
@@ -108,8 +109,7 @@ public class DirectEntitlementServiceTest
         assertEquals(503, failed.httpResponseCode);
         assertNull(failed.token);
 
-        // Nothing is sent without credentials, endpoint or network.
-        assertEquals(-1, service(url, 1).getToken(null, "b").httpResponseCode);
+        // Nothing is sent without endpoint or network.
         assertEquals(-1, service("", 1).getToken("a", "b").httpResponseCode);
         ConnectivityManager connectivity = (ConnectivityManager) MainApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

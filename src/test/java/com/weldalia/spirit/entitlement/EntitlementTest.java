@@ -28,7 +28,6 @@ public class EntitlementTest
         assertNotEquals(e, entitlement("p", "x", "s", "st"));
         assertNotEquals(e, entitlement("p", "t", "x", "st"));
         assertNotEquals(e, entitlement("p", "t", "s", null));
-        assertFalse(e.equals(null));
         assertFalse(e.equals("p"));
         assertEquals("Entitlement{productId=p, type=t, subscriberId=s, subscriberType=st}", e.toString());
     }

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,13 +66,17 @@ public class FolioActivityTest {
   @After
   public void tearDown() throws Exception {
     close();
-    // the pool has 3 threads: once 3 markers meet, every earlier task (the saves) is done
+    awaitSaves();
+    OpenHelperManager.releaseHelper();
+  }
+
+  // the pool has 3 threads: once 3 markers meet, every earlier task (the saves) is done
+  public static void awaitSaves() throws Exception {
     final CyclicBarrier barrier = new CyclicBarrier(4);
     for (int i = 0; i < 3; i++) {
       graph(BackgroundExecutor.class).execute(() -> { try { barrier.await(); } catch (Exception e) { throw new RuntimeException(e); } });
     }
     barrier.await(5, TimeUnit.SECONDS);
-    OpenHelperManager.releaseHelper();
   }
 
   // A folio "issue1" with articles a0..a<n-1> titled A0.., each a 20x30 PNG page.
@@ -102,7 +107,7 @@ public class FolioActivityTest {
     return MainApplication.getApplication().getApplicationGraph().get(type);
   }
 
-  static void await(BooleanSupplier done) throws Exception {
+  public static void await(BooleanSupplier done) throws Exception {
     final long end = System.currentTimeMillis() + 5000;
     while (!done.getAsBoolean()) {
       assertTrue("timed out", System.currentTimeMillis() < end);
@@ -164,8 +169,10 @@ public class FolioActivityTest {
     assertEquals("A0", shownTitle(activity));
     await(() -> folio.getArticles().stream().allMatch(Article::isParsed));
 
-    // a Uri, another manifest name, right binding: starts at the last article
+    // another folio (id issue2) by a Uri, another manifest name, right binding: starts at the last article
     final File right = writeFolio(_tmp.newFolder(), "Other.xml", "orientation=\"both\" binding=\"right\"", 3);
+    final File manifest = new File(right, "Other.xml");
+    write(manifest, new String(Files.readAllBytes(manifest.toPath()), "UTF-8").replace("issue1", "issue2"));
     activity = launch(new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
       .putExtra("folio_dir", Uri.fromFile(right)).putExtra("folio_manifest", "Other.xml"));
     assertEquals("A2", shownTitle(activity));
@@ -202,6 +209,7 @@ public class FolioActivityTest {
 
   @Test
   public void tocSwipeBackAndHud() throws Exception {
+    ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     final FolioActivity activity = launch(intent(folio("orientation=\"portrait\"", 3)));
     final Menu menu = new RoboMenu(activity);
     activity.onCreateOptionsMenu(menu);
@@ -229,16 +237,19 @@ public class FolioActivityTest {
     touch(activity, MotionEvent.ACTION_UP, t, 40, 100);
     assertEquals("A1", shownTitle(activity));
 
+    // a tap shows the HUD, the timer hides it, a second tap (the first one cleared the focus) shows it again.
     // Robolectric's Activity.getCurrentFocus reports only what is set on its shadow: pass it the window's
-    shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
-    assertSame(root, activity.getCurrentFocus());
-    final long tap = SystemClock.uptimeMillis();
-    touch(activity, MotionEvent.ACTION_DOWN, tap, 0, 100);
-    touch(activity, MotionEvent.ACTION_UP, tap, 0, 100);
-    ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-    assertTrue(activity.getActionBar().isShowing());
-    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-    assertFalse(activity.getActionBar().isShowing());
+    for (int i = 0; i < 2; i++) {
+      shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
+      assertSame(root, activity.getCurrentFocus());
+      final long tap = SystemClock.uptimeMillis();
+      touch(activity, MotionEvent.ACTION_DOWN, tap, 0, 100);
+      touch(activity, MotionEvent.ACTION_UP, tap, 0, 100);
+      ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+      assertTrue(activity.getActionBar().isShowing());
+      ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+      assertFalse(activity.getActionBar().isShowing());
+    }
   }
 
   @Test
@@ -253,11 +264,14 @@ public class FolioActivityTest {
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, waiting.getRequestedOrientation());
     assertEquals(0, ((ViewGroup) waiting.findViewById(android.R.id.content)).getChildCount());
 
+    // turned, the folio read again from its folder shows the article that was shown
     final FolioActivity activity = launch(intent(folio("orientation=\"both\"", 2)));
+    graph(NavigationController.class).goToArticle(1, false);
     RuntimeEnvironment.setQualifiers("+land");
     _controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     assertNotSame(activity, _controller.get());
+    assertEquals("A1", shownTitle(_controller.get()));
   }
 
   @Test

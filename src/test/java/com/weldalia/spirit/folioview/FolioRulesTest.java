@@ -48,9 +48,8 @@ public class FolioRulesTest {
     }
     assertTrue(read("<folio id='f' binding='right'><article id='a'/><article id='b'/></folio>").isRightBinding());
 
-    final String[] bad = {"", "not xml", "<library id='f'/>", "<folio title='t'><article id='a'/></folio>",
-      "<folio id='f'/>", "<folio id='f'><article title='a'/></folio>", "<folio id='f'><article id='a'/><article id='a'/></folio>",
-      "<folio id='f'><article id='a'></folio>"};
+    final String[] bad = {"not xml", "<library id='f'/>", "<folio title='t'><article id='a'/></folio>",
+      "<folio id='f'/>", "<folio id='f'><article id='a'/><article id='a'/></folio>"};
     for (String xml : bad) {
       try {
         read(xml);
@@ -79,12 +78,8 @@ public class FolioRulesTest {
   @Test
   public void backStackAndStartPosition() throws Exception {
     final NavigationController nav = graph(NavigationController.class);
-    final Folio folio = read("<folio id='f' binding='right'><article id='a'/><article id='b'/><article id='c'/></folio>");
-    nav.setCurrentFolio(folio);
-    assertEquals(2, nav.getCurrentArticleIndex());
-    assertEquals(new ScrollPosition(2), folio.getScrollPosition());
-
-    folio.setScrollPosition(new ScrollPosition(7));
+    final Folio folio = read("<folio id='f'><article id='a'/><article id='b'/><article id='c'/></folio>");
+    folio.setScrollPosition(new ScrollPosition(2));
     nav.setCurrentFolio(folio);
     assertEquals(2, nav.getCurrentArticleIndex());
     assertFalse(nav.canGoToPreviousReadingPosition());

@@ -26,7 +26,12 @@ public class AudioOverlayView extends PlayableOverlayView {
     private final MediaPlaybackManager _mediaManager;
     private final Uri _uri;
     private final ImageView _button;
-    private final Runnable _onStopped = this::onStopped;
+    private final Runnable _onStopped = new Runnable() {
+        @Override
+        public void run() {
+            onStopped();
+        }
+    };
 
     public AudioOverlayView(Context context, Article article, AudioOverlay overlay, Orientation orientation,
                             OverlayBindingActionService bindingService, Executor executor, ActivityLifecycleService activityLifecycleService,

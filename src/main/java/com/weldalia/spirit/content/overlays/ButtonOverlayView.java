@@ -3,6 +3,7 @@ package com.weldalia.spirit.content.overlays;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.weldalia.spirit.analytics.overlays.OverlayTracker;
@@ -43,9 +44,12 @@ public class ButtonOverlayView extends BaseOverlayView {
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setImageDrawable(states);
         addView(image);
-        setOnClickListener(v -> {
-            _tracker.track("click");
-            bindingService.runBindings(article, overlay, OnEventOverlayBinding.Type.CLICK);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                _tracker.track("click");
+                bindingService.runBindings(article, overlay, OnEventOverlayBinding.Type.CLICK);
+            }
         });
         _delegate = new OverlayLifecycleDelegate(this, bindingService, signalFactory);
     }

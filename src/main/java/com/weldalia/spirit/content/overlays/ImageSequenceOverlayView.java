@@ -15,7 +15,12 @@ import com.weldalia.spirit.utils.BitmapUtils;
 public class ImageSequenceOverlayView extends PlayableOverlayView {
     private final ImageSequenceOverlay _sequence;
     private final ImageView _image;
-    private final Runnable _step = this::step;
+    private final Runnable _step = new Runnable() {
+        @Override
+        public void run() {
+            step();
+        }
+    };
     private int _frame;
     private boolean _playing;
 
@@ -28,10 +33,6 @@ public class ImageSequenceOverlayView extends PlayableOverlayView {
         addView(_image);
         showFrame(0);
         _delegate = new PlayDelegate(null, overlay.autoStart, overlay.autoStartDelay, STARTER, activityLifecycleService, null);
-    }
-
-    int getFrame() {
-        return _frame;
     }
 
     private void showFrame(int frame) {

@@ -3,6 +3,7 @@ package com.weldalia.spirit.content.overlays;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.weldalia.spirit.content.overlays.binding.OverlayBindingActionService;
 import com.weldalia.spirit.foliomodel.Overlay;
@@ -23,10 +24,21 @@ public abstract class PlayableOverlayView extends BaseOverlayView {
     static final Executor STARTER = Executors.newCachedThreadPool(ThreadUtils.getNamedThreadFactory("OverlayStart"));
 
     protected final Handler _ui = new Handler(Looper.getMainLooper());
+    private final Runnable _stop = new Runnable() {
+        @Override
+        public void run() {
+            stop();
+        }
+    };
 
     protected PlayableOverlayView(Context context, Article article, Overlay overlay) {
         super(context, article, overlay);
-        setOnClickListener(v -> toggle());
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+            }
+        });
     }
 
     /**
@@ -40,19 +52,26 @@ public abstract class PlayableOverlayView extends BaseOverlayView {
 
         @Override
         public void onAutoStart() {
-            FolioViewUtils.runOnUiThread(PlayableOverlayView.this::play);
+            FolioViewUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    play();
+                }
+            });
         }
 
         @Override
         public void onUnfocus() {
             super.onUnfocus();
-            FolioViewUtils.runOnUiThread(PlayableOverlayView.this::stop);
+            FolioViewUtils.runOnUiThread(_stop);
         }
 
+        // A hidden overlay drops a pending auto start too; it is scheduled again when shown.
         @Override
         public void addVisibilityBlocker(Object blocker) {
             super.addVisibilityBlocker(blocker);
-            FolioViewUtils.runOnUiThread(PlayableOverlayView.this::stop);
+            resetAutoStart();
+            FolioViewUtils.runOnUiThread(_stop);
         }
     }
 

@@ -3,7 +3,6 @@ package com.weldalia.spirit.foliomodel.parser;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.util.Xml;
 
 import com.weldalia.spirit.debug.log.DpsLog;
 import com.weldalia.spirit.debug.log.DpsLogCategory;
@@ -57,7 +56,9 @@ public class FolioXmlReader extends BaseXmlParser {
 
     public Folio readTopLevelFolioXml(InputStream input, Uri root) throws FolioReaderException {
         try {
-            final XmlPullParser parser = open(input, "folio");
+            final XmlPullParser parser = createParser(input);
+            parser.nextTag();
+            parser.require(XmlPullParser.START_TAG, null, "folio");
             final String id = required(parser, "id");
             final String title = parser.getAttributeValue(null, "title");
             final Folio folio = new Folio(id, title != null ? title : id, root,
@@ -95,7 +96,9 @@ public class FolioXmlReader extends BaseXmlParser {
             InputStream input = null;
             try {
                 input = _context.getContentResolver().openInputStream(uri);
-                final XmlPullParser parser = open(input, "article");
+                final XmlPullParser parser = createParser(input);
+                parser.nextTag();
+                parser.require(XmlPullParser.START_TAG, null, "article");
                 Asset portrait = null;
                 Asset landscape = null;
                 final List<Overlay> overlays = new ArrayList<Overlay>();
@@ -123,14 +126,6 @@ public class FolioXmlReader extends BaseXmlParser {
                 close(input);
             }
         }
-    }
-
-    private static XmlPullParser open(InputStream input, String root) throws XmlPullParserException, IOException {
-        final XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(input, null);
-        parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, null, root);
-        return parser;
     }
 
     private static void close(InputStream input) {

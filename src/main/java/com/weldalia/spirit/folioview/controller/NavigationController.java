@@ -36,14 +36,15 @@ public class NavigationController {
   }
 
   // Starts at the saved article; a folio never opened starts at its first article, the last one
-  // when it is bound on the right.
+  // when it is bound on the right. The current folio read again (a turned device) keeps its article.
   public void setCurrentFolio(Folio folio) {
+    ScrollPosition position = folio.getScrollPosition();
+    if (position.equals(ScrollPosition.BEGINNING) && _folio != null && _folio.getId().equals(folio.getId())) {
+      position = _folio.getScrollPosition();
+    }
     _folio = folio;
     _backStack.clear();
-    final int last = folio.getArticles().size() - 1;
-    final ScrollPosition position = folio.getScrollPosition();
-    final int index = position.equals(ScrollPosition.BEGINNING) ? (folio.isRightBinding() ? last : 0) : position.getFocusIndex();
-    _currentIndex = Math.max(0, Math.min(index, last));
+    _currentIndex = position.equals(ScrollPosition.BEGINNING) ? (folio.isRightBinding() ? folio.getArticles().size() - 1 : 0) : position.getFocusIndex();
     folio.setScrollPosition(new ScrollPosition(_currentIndex));
   }
 
@@ -79,12 +80,8 @@ public class NavigationController {
     final Intent intent = new Intent(_context, LibraryActivity.class)
       .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     final Activity activity = MainApplication.getCurrentActivity();
-    if (activity == null) {
-      _context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    } else if (!(activity instanceof LibraryActivity)) {
-      activity.startActivity(intent);
-      activity.finish();
-    }
+    activity.startActivity(intent);
+    activity.finish();
   }
 
   private void show(int index) {

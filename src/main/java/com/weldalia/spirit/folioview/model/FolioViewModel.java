@@ -18,6 +18,8 @@ public class FolioViewModel {
 
   private volatile Folio _currentFolio;
   private volatile Orientation _currentOrientation;
+  // A video overlay's view model, kept while its overlay lives.
+  private final Map<Overlay, VideoOverlayViewModel> _videoModels = new WeakHashMap<Overlay, VideoOverlayViewModel>();
 
   @Inject
   public FolioViewModel() {
@@ -43,9 +45,6 @@ public class FolioViewModel {
     final Folio folio = _currentFolio;
     return folio == null ? SupportedOrientations.NONE : folio.getSupportedOrientations();
   }
-
-  // Overlays (part D): a video overlay's view model, kept while its overlay lives.
-  private final Map<Overlay, VideoOverlayViewModel> _videoModels = new WeakHashMap<Overlay, VideoOverlayViewModel>();
 
   public synchronized VideoOverlayViewModel getOverlay(Overlay overlay, Article article) {
     VideoOverlayViewModel model = _videoModels.get(overlay);

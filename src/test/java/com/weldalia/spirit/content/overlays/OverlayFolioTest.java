@@ -55,7 +55,7 @@ public class OverlayFolioTest {
     public void tearDown() throws Exception {
         if (_controller != null) {
             _controller.pause().stop().destroy();
-            Thread.sleep(300);
+            FolioActivityTest.awaitSaves();
         }
         OpenHelperManager.releaseHelper();
     }
@@ -93,11 +93,6 @@ public class OverlayFolioTest {
         return "<" + type + " id=\"" + id + "\" description=\"" + id + "\" bounds=\"0,0,20,30\" " + attrs + ">" + body + "</" + type + ">";
     }
 
-    private static void settle(long ms) throws Exception {
-        Thread.sleep(ms);
-        ShadowLooper.idleMainLooper();
-    }
-
     private Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -132,9 +127,8 @@ public class OverlayFolioTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/a0/page.html"));
 
         // auto start: the video plays, the slideshow advances
-        settle(200);
         VideoView video = (VideoView) ((ViewGroup) find("vid")).getChildAt(0);
-        assertTrue(video.isPlaying());
+        FolioActivityTest.await(() -> video.isPlaying() && ((MultiStateOverlayView) find("ms")).isPlaying());
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/a0/v.mp4"));
         assertEquals(View.VISIBLE, find("i1").getVisibility());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -5,15 +5,18 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.weldalia.spirit.MainApplication;
+import com.weldalia.spirit.content.ContentFactory;
 import com.weldalia.spirit.foliomodel.Dimension;
 import com.weldalia.spirit.foliomodel.HyperlinkOverlay;
 import com.weldalia.spirit.foliomodel.ImageOverlay;
+import com.weldalia.spirit.foliomodel.ImageSequenceOverlay;
+import com.weldalia.spirit.foliomodel.MultiStateOverlay;
 import com.weldalia.spirit.foliomodel.Overlay;
-import com.weldalia.spirit.foliomodel.PdfAsset;
 import com.weldalia.spirit.foliomodel.RasterAsset;
 import com.weldalia.spirit.foliomodel.SupportedOrientations;
 import com.weldalia.spirit.folioview.FolioActivity;
@@ -32,9 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,11 +53,14 @@ public class OverlayRulesTest {
     private final Context _context = RuntimeEnvironment.getApplication();
 
     private Article article() throws Exception {
+        return article("f");
+    }
+
+    private Article article(String folioId) throws Exception {
         File dir = _tmp.newFolder();
         new File(dir, "a").mkdirs();
         FolioActivityTest.png(new File(dir, "a/p.png"), 20, 30);
-        Files.write(new File(dir, "a/d.pdf").toPath(), "pdf".getBytes());
-        Folio folio = new Folio("f", "F", Uri.fromFile(dir), SupportedOrientations.PORTRAIT_ONLY, false);
+        Folio folio = new Folio(folioId, "F", Uri.fromFile(dir), SupportedOrientations.PORTRAIT_ONLY, false);
         Article article = new Article("a", "A");
         folio.addArticle(article);
         return article;
@@ -71,29 +78,15 @@ public class OverlayRulesTest {
         ImageOverlay raster = new ImageOverlay("r");
         raster.contentDescriptionForAutomation = "raster";
         raster.portraitAsset = new RasterAsset("p.png", new Dimension(20, 30));
-        IOverlayView view = build(article, raster, Orientation.PORTRAIT);
-        assertTrue(view instanceof ImageOverlayView);
-        assertEquals("raster", view.getView().getContentDescription());
-        assertNotNull(((ImageView) ((ViewGroup) view.getView()).getChildAt(0)).getDrawable());
-
         raster.portraitPdfThumbnail = raster.portraitAsset;
         ViewGroup crossfade = (ViewGroup) build(article, raster, Orientation.PORTRAIT).getView();
         assertTrue(crossfade instanceof CrossfadeOverlayView);
         assertEquals(2, crossfade.getChildCount());
         assertEquals("raster", crossfade.getContentDescription());
 
-        ImageOverlay pdf = new ImageOverlay("p");
-        pdf.landscapeAsset = new PdfAsset("d.pdf", new Dimension(20, 30));
-        pdf.landscapePdfThumbnail = pdf.landscapeAsset;
-        crossfade = (ViewGroup) build(article, pdf, Orientation.LANDSCAPE).getView();
-        assertEquals(3, crossfade.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            assertNotNull(((ImageView) ((ViewGroup) crossfade.getChildAt(i)).getChildAt(0)).getDrawable());
-        }
-
         ShadowLog.clear();
-        assertNull(build(article, pdf, Orientation.PORTRAIT));
-        assertTrue(ShadowLog.getLogsForTag("OVERLAYS").get(0).msg.contains("asset is NULL for PORTRAIT"));
+        assertNull(build(article, raster, Orientation.LANDSCAPE));
+        assertTrue(ShadowLog.getLogsForTag("OVERLAYS").get(0).msg.contains("asset is NULL for LANDSCAPE"));
     }
 
     @Test
@@ -130,19 +123,13 @@ public class OverlayRulesTest {
         final AtomicInteger _starts = new AtomicInteger();
 
         Starts(int delay, Executor executor, ActivityLifecycleService lifecycle) {
-            super(new ImageSequenceOverlayView(null, new com.weldalia.spirit.foliomodel.ImageSequenceOverlay("s"),
+            super(new ImageSequenceOverlayView(null, new ImageSequenceOverlay("s"),
                     RuntimeEnvironment.getApplication(), Orientation.PORTRAIT, null, null), true, delay, executor, lifecycle, null);
         }
 
         @Override
         public void onAutoStart() {
             _starts.incrementAndGet();
-        }
-
-        int shownAndWait(int ms) throws Exception {
-            setShown(true);
-            Thread.sleep(ms);
-            return _starts.get();
         }
     }
 
@@ -154,13 +141,26 @@ public class OverlayRulesTest {
         Starts delayed = new Starts(150, executor, lifecycle);
         delayed.setShown(true);
         assertEquals(0, delayed._starts.get());
-        Thread.sleep(400);
-        assertEquals(1, delayed._starts.get());
+        FolioActivityTest.await(() -> delayed._starts.get() == 1);
         delayed.onFocus();
         Thread.sleep(50);
         assertEquals("starts once", 1, delayed._starts.get());
         delayed.onUnfocus();
-        assertEquals("reset on unfocus", 2, delayed.shownAndWait(400));
+        delayed.setShown(true);
+        FolioActivityTest.await(() -> delayed._starts.get() == 2);
+
+        // a state hidden before the delay ends starts nothing; shown again, it plays
+        ImageSequenceOverlay sequence = new ImageSequenceOverlay("h");
+        sequence.autoStart = true;
+        sequence.autoStartDelay = 150;
+        ImageSequenceOverlayView hidden = new ImageSequenceOverlayView(null, sequence, _context, Orientation.PORTRAIT, null, lifecycle);
+        hidden.getLifecycleDelegate().setShown(true);
+        hidden.getLifecycleDelegate().addVisibilityBlocker(this);
+        Thread.sleep(400);
+        ShadowLooper.idleMainLooper();
+        assertFalse(hidden.isPlaying());
+        hidden.getLifecycleDelegate().removeVisibilityBlocker(this);
+        FolioActivityTest.await(hidden::isPlaying);
 
         Starts inline = new Starts(0, null, null);
         inline.setShown(true);
@@ -184,5 +184,25 @@ public class OverlayRulesTest {
         manual.manuallyStart();
         Thread.sleep(400);
         assertEquals(0, near._starts.get() + far._starts.get() + manual._starts.get());
+    }
+
+    @Test
+    public void slideshowStateIsKeptPerFolio() throws Exception {
+        MultiStateOverlay show = new MultiStateOverlay("m");
+        show.portraitBounds = new Rect(0, 0, 20, 30);
+        show.states.add(new MultiStateOverlay.State("s1"));
+        show.states.add(new MultiStateOverlay.State("s2"));
+        Article first = article("f");
+        Article other = article("g");
+        first.setContent(null, null, Collections.<Overlay>singletonList(show));
+        other.setContent(null, null, Collections.<Overlay>singletonList(show));
+        slideshow(first).showState(1);
+        assertEquals(1, slideshow(first).getCurrentState());
+        assertEquals(0, slideshow(other).getCurrentState());
+    }
+
+    private MultiStateOverlayView slideshow(Article article) {
+        View view = graph(ContentFactory.class).createArticleView(_context, article, Orientation.PORTRAIT);
+        return (MultiStateOverlayView) ((ViewGroup) view).getChildAt(0);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -44,7 +45,12 @@ public class OverlayActionTasks {
         public void run(final OpenLinkAction action, final Context context) {
             if (action.requestNavigationConfirmation) {
                 new AlertDialog.Builder(context).setMessage(action.uri)
-                        .setPositiveButton(R.string.contextmenu_ok, (dialog, which) -> open(action, context))
+                        .setPositiveButton(R.string.contextmenu_ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                open(action, context);
+                            }
+                        })
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
             } else {
