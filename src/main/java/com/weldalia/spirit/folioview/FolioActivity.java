@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -228,8 +229,11 @@ public class FolioActivity extends DpsActivity {
           final InputMethodManager inputManager =
             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-          inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-          getCurrentFocus().clearFocus();
+          final View focus = getCurrentFocus();
+          if (focus != null) {
+            inputManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            focus.clearFocus();
+          }
           boolean handled = false;
           if (_hudController != null) {
             if (_hudController.hudIsVisible()) {

@@ -237,11 +237,12 @@ public class FolioActivityTest {
     touch(activity, MotionEvent.ACTION_UP, t, 40, 100);
     assertEquals("A1", shownTitle(activity));
 
-    // a tap shows the HUD, the timer hides it, a second tap (the first one cleared the focus) shows it again.
-    // Robolectric's Activity.getCurrentFocus reports only what is set on its shadow: pass it the window's
-    for (int i = 0; i < 2; i++) {
-      shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
-      assertSame(root, activity.getCurrentFocus());
+    // a tap shows the HUD, the timer hides it, a second tap (the first one cleared the focus) shows it again,
+    // and a third with no view focused. Robolectric's Activity.getCurrentFocus reports only what is set on its
+    // shadow: pass it the window's
+    for (int i = 0; i < 3; i++) {
+      shadowOf(activity).setCurrentFocus(i < 2 ? activity.getWindow().getCurrentFocus() : null);
+      assertSame(i < 2 ? root : null, activity.getCurrentFocus());
       final long tap = SystemClock.uptimeMillis();
       touch(activity, MotionEvent.ACTION_DOWN, tap, 0, 100);
       touch(activity, MotionEvent.ACTION_UP, tap, 0, 100);

@@ -104,8 +104,8 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
     }
 
     /**
-     * Cancels a pending auto start so it does not fire after a manual start. Out of view it only
-     * logs an error.
+     * Cancels a pending auto start, and blocks a later one until resetAutoStart, so none fires after
+     * a manual start. Out of view it only logs an error.
      */
     public void manuallyStart() {
         // Ignore manually start if the overlay is not currently in the view.
@@ -113,6 +113,11 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
             DpsLog.e(DpsLogCategory.OVERLAYS, "OverlayLifecycleDelegate.manuallyStart(%s) _state(%s) != LifecycleState.IN_VIEW", _content.getClass().getSimpleName(), _state);
         } else {
             cancelAutoStart();
+            if (_starter == null) {
+                // Counts as a fired starter: cancelAutoStart keeps it and autoStart stays blocked.
+                _starter = new DelayedStarter(0);
+                _starter._hasStarted = true;
+            }
         }
     }
 
