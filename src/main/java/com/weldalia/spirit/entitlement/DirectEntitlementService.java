@@ -53,13 +53,13 @@ public class DirectEntitlementService
             String httpMethod = "GET";
             // Version 1 sends the credentials as name-value parameters with GET. Version 2 POSTs
             // them as an XML body. Any other value sends no credentials at all.
-            int parametrosDirectEntitlementVersion = _settingsService.getInteger("Endpoints/DirectEntitlementVersion");
-            if (parametrosDirectEntitlementVersion == 1)
+            int directEntitlementVersion = _settingsService.getInteger("Endpoints/DirectEntitlementVersion");
+            if (directEntitlementVersion == 1)
             {
                 parameters.add(new BasicNameValuePair("emailAddress", username));
                 parameters.add(new BasicNameValuePair("password", password));
             }
-            else if (parametrosDirectEntitlementVersion == 2)
+            else if (directEntitlementVersion == 2)
             {
                 httpMethod = "POST";
                 parametersPayload = _xmlParser.createCredentialsPayload(username, password);
