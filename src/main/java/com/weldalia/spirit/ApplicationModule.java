@@ -477,8 +477,7 @@ public class ApplicationModule
 		// When the settings report a content viewer, DistributionService is used; otherwise
 		// EntitlementService is used. Both are taken from the graph, so the result is the graph's
 		// own instance with its fields injected.
-		boolean useEntitlement = settingsService.isAdobeContentViewer();
-		return useEntitlement ? _app.getApplicationGraph().get(DistributionService.class) : _app.getApplicationGraph().get(EntitlementService.class);
+		return settingsService.isAdobeContentViewer() ? _app.getApplicationGraph().get(DistributionService.class) : _app.getApplicationGraph().get(EntitlementService.class);
 	}
 	
 	// Configures the process-wide ImageLoader and returns it. Images are cached on disc, never in
