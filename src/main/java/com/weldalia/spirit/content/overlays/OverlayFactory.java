@@ -34,7 +34,6 @@ import com.weldalia.spirit.foliomodel.VideoOverlay;
 import com.weldalia.spirit.foliomodel.WebviewOverlay;
 import com.weldalia.spirit.folioview.controller.FolioViewUtils;
 import com.weldalia.spirit.folioview.model.FolioViewModel;
-import com.weldalia.spirit.folioview.model.VideoOverlayViewModel;
 import com.weldalia.spirit.image.BitmapFactory;
 import com.weldalia.spirit.model.Article;
 import com.weldalia.spirit.model.Orientation;
@@ -89,9 +88,8 @@ public class OverlayFactory {
             newContent = new WebOverlayView(context, article, (WebviewOverlay)overlay, imageProvider, _activityLifecycleService, _signalFactory);
         } else if (overlay instanceof VideoOverlay) {
             // Video views are built from the view model held by _folioViewModel for this overlay
-            // and article, not from the overlay itself. That model must be a VideoOverlayViewModel
-            // or the cast throws.
-            newContent = new VideoOverlayView(context, article, (VideoOverlayViewModel) _folioViewModel.getOverlay(overlay, article), orientation, _bindingService, _activityLifecycleService, _signalFactory);
+            // and article, not from the overlay itself.
+            newContent = new VideoOverlayView(context, article, _folioViewModel.getOverlay(overlay, article), orientation, _bindingService, _activityLifecycleService, _signalFactory);
         } else if (overlay instanceof ScrollableFrameOverlay) {
             newContent = new ScrollableFrameOverlayView(context, article, (ScrollableFrameOverlay)overlay, orientation, _signalFactory);
         } else if (overlay instanceof ImageSequenceOverlay) {
@@ -137,46 +135,36 @@ public class OverlayFactory {
             // the main asset, so the thumbnail view and the high res view share one source.
             if (thumbnail != null) {
                 // Use provided thumbnail or pull from PDF.
-                final LoadPriority.ContentType priority = LoadPriority.ContentType.OVERLAY_BACKGROUND;
                 thumbnailView = new ImageOverlayView(context, article, overlay, thumbnail, orientation,
-                        (isPdf) ?
+                        isPdf ?
                         _rendererFactory.rendererForAsset(article, thumbnail) :
                         _rendererFactory.rendererForAsset(article, initAsset),
-                        priority, _signalFactory, !(isPdf));
+                        LoadPriority.ContentType.OVERLAY_BACKGROUND, _signalFactory, !isPdf);
             }
 
             // Create high res view.
-            Asset asset = initAsset;
-
-            final LoadPriority.ContentType priority = LoadPriority.ContentType.OVERLAY;
             // The high res view is always made. PDFs get a PDF renderer, everything else a plain
             // asset renderer.
-            ImageOverlayView imageView = new ImageOverlayView(context, article, overlay, asset, orientation,
-                    (isPdf) ?
-                    _rendererFactory.rendererForPdfAsset(article, (PdfAsset) asset, true, false) :
-                    _rendererFactory.rendererForAsset(article, asset),
-                    priority, _signalFactory, !(isPdf));
+            ImageOverlayView imageView = new ImageOverlayView(context, article, overlay, initAsset, orientation,
+                    isPdf ?
+                    _rendererFactory.rendererForPdfAsset(article, (PdfAsset) initAsset, true, false) :
+                    _rendererFactory.rendererForAsset(article, initAsset),
+                    LoadPriority.ContentType.OVERLAY, _signalFactory, !isPdf);
 
             // Create view port view for pdfs.
             ImageOverlayView viewportView = null;
             // Only PDFs get a third view at viewport priority, on the same asset with a second PDF
             // renderer.
             if (isPdf) {
-                final LoadPriority.ContentType viewportPriority = LoadPriority.ContentType.OVERLAY_VIEWPORT;
-                viewportView = new ImageOverlayView(context, article, overlay, asset, orientation,
-                        _rendererFactory.rendererForPdfAsset(article, (PdfAsset) asset, true, true),
-                        viewportPriority, _signalFactory, !(isPdf));
+                viewportView = new ImageOverlayView(context, article, overlay, initAsset, orientation,
+                        _rendererFactory.rendererForPdfAsset(article, (PdfAsset) initAsset, true, true),
+                        LoadPriority.ContentType.OVERLAY_VIEWPORT, _signalFactory, !isPdf);
             }
 
             // Any thumbnail or viewport view forces a crossfade wrapper holding all three views,
             // some possibly null. Otherwise the high res view is returned alone.
             if (viewportView != null || thumbnailView != null) {
-
-                final LoadPriority.ContentType crossfadePriority = LoadPriority.ContentType.OVERLAY;
-
-                CrossfadeOverlayView crossfadeView = new CrossfadeOverlayView(context, crossfadePriority, thumbnailView, imageView, viewportView, _signalFactory, article, overlay, -1);
-
-                overlayView = crossfadeView;
+                overlayView = new CrossfadeOverlayView(context, LoadPriority.ContentType.OVERLAY, thumbnailView, imageView, viewportView, _signalFactory, article, overlay, -1);
             } else {
                 overlayView = imageView;
             }
@@ -248,35 +236,30 @@ public class OverlayFactory {
     }
 
     private ButtonOverlayView contentForButtonOverlay(Context context, Article article, ButtonOverlay overlay, IOverlayDataStore imageProvider, Orientation orientation) {
-        ButtonOverlayView buttonOverlayView = new ButtonOverlayView(article, overlay, imageProvider, context, orientation, _bindingService, _rendererFactory, _signalFactory, _threadUtils, _bitmapUtils);
-        return buttonOverlayView;
+        return new ButtonOverlayView(article, overlay, imageProvider, context, orientation, _bindingService, _rendererFactory, _signalFactory, _threadUtils, _bitmapUtils);
     }
 
     private MultiStateOverlayView contentForContainerOverlay(Context context, Article article, MultiStateOverlay overlay, IOverlayDataStore imageProvider, Orientation orientation) {
-        MultiStateOverlayView multiStateView = new MultiStateOverlayView(article, overlay, imageProvider, context, orientation, this, _activityLifecycleService, new MultiStateOverlayView.PlaySlideshowTaskFactory(), _signalFactory, _threadUtils, _bindingService);
-        return multiStateView;
+        return new MultiStateOverlayView(article, overlay, imageProvider, context, orientation, this, _activityLifecycleService, new MultiStateOverlayView.PlaySlideshowTaskFactory(), _signalFactory, _threadUtils, _bindingService);
     }
 
     /**
      * Passes this factory on so each state view can build the overlays it contains.
      */
     StateView createStateView(Context context, Article article, MultiStateOverlay.State state, IOverlayDataStore imageProvider, Orientation orientation, OverlayTracker tracker) {
-        StateView stateView = new StateView(context, article, state, imageProvider, orientation, this, _folioViewUtils, _threadUtils, tracker, _signalFactory);
-        return stateView;
+        return new StateView(context, article, state, imageProvider, orientation, this, _folioViewUtils, _threadUtils, tracker, _signalFactory);
     }
 
     RemoteViews getViewForAudioNotification()
     {
         // Uses the application context's package name, not a caller's context, so it needs no
         // Context argument.
-        RemoteViews views = new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.notification_player);
-        return views;
+        return new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.notification_player);
     }
 
     NotificationCompat.Builder getBuilderForAudioNotification(final Context context)
     {
         // Returns a fresh, unconfigured builder on every call.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        return notificationBuilder;
+        return new NotificationCompat.Builder(context);
     }
 }
