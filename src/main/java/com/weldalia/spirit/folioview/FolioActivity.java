@@ -557,7 +557,7 @@ public class FolioActivity extends DpsActivity {
       if (activity != null) {
         new AlertDialog.Builder(activity)
           .setMessage(message)
-          .setPositiveButton(com.weldalia.spirit.R.string.contextmenu_ok, null)
+          .setPositiveButton(R.string.contextmenu_ok, null)
           .show();
       } else {
         DpsLog.e(DpsLogCategory.ACTIVITY, "Cannot show about dialog because the currentActivity is null");
@@ -575,7 +575,7 @@ public class FolioActivity extends DpsActivity {
   {
     final PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-    return (!this.isActivityPaused() && powerManager.isScreenOn() && !this.isDisplayedFolioOrientationMatchDeviceOrientation());
+    return (!this.isScreenLocked() && powerManager.isScreenOn() && !this.isDisplayedFolioOrientationMatchDeviceOrientation());
   }
 
   private void recreateActivity()
@@ -590,7 +590,7 @@ public class FolioActivity extends DpsActivity {
     }, 1, false);
   }
 
-  private boolean isActivityPaused()
+  private boolean isScreenLocked()
   {
     final KeyguardManager keyguardManager = (KeyguardManager)MainApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
     return keyguardManager.inKeyguardRestrictedInputMode();
